@@ -1,0 +1,7 @@
+package com.talnetra.wirelessprogramming
+
+class Constants {
+    companion object {
+        const val VERSION_TYPE = 3
+    }
+}

@@ -1,0 +1,17 @@
+package com.talnetra.wirelessprogramming.activity
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * 恢复bin文件发送
+ */
+internal class WifiProgramActivityReponsendFileClosure4(
+    private val activity: WifiProgramActivity
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        with(activity) {
+            lastTimer = System.currentTimeMillis()
+            sendBinContent()
+        }
+    }
+}

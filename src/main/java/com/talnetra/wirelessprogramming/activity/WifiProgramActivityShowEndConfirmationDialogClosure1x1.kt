@@ -1,0 +1,13 @@
+package com.talnetra.wirelessprogramming.activity
+
+import kotlinx.coroutines.CoroutineScope
+
+//发送文件结束数据包
+internal class WifiProgramActivityShowEndConfirmationDialogClosure1x1(private val activity: WifiProgramActivity) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        //朝向设备发送数据
+        val packetData = activity.createEndPacket()
+        activity.sendDataPacket(packetData)
+    }
+}

@@ -1,0 +1,19 @@
+package com.talnetra.wirelessprogramming.activity
+
+import com.talnetra.wirelessprogramming.R
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * 数据发送状态显示
+ */
+internal class WifiProgramActivityStartSendBinFileClosure2(
+    private val activity: WifiProgramActivity
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val messageDesc = activity.getString(R.string.wifi_program_toast20)
+        activity.showProgress(true, 0, messageDesc)
+        activity.binding.btnSendBin.setEnabled(false)
+    }
+}
