@@ -1,5 +1,6 @@
 package com.talnetra.wirelessprogramming.activity
 
+import com.talnetra.wirelessprogramming.Constants
 import com.talnetra.wirelessprogramming.R
 import java.io.DataInputStream
 import java.io.DataOutputStream
@@ -22,7 +23,7 @@ internal class WifiProgramActivityConnectToServerClosure(
             try {
                 updateConnectionStatus(getString(R.string.wifi_program_toast1))
 
-                socket = Socket("192.168.4.1", 4321)
+                socket = Socket(Constants.BOARD_HOST, 4321)
                 dos = DataOutputStream(socket?.getOutputStream())
                 dis = DataInputStream(socket?.getInputStream())
 

@@ -1,0 +1,3 @@
+package com.talnetra.wirelessprogramming.model
+
+data class MusicData(val id: Int, val name: String)
