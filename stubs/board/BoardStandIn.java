@@ -51,6 +51,7 @@ public final class BoardStandIn implements Closeable {
     private final Path out;
     private final long programMillis;
     private final List<Socket> clients = new CopyOnWriteArrayList<>();
+    private final Thread accept;
     private final List<String> events = new CopyOnWriteArrayList<>();
 
     // the board's state, shared by all connections
@@ -64,7 +65,7 @@ public final class BoardStandIn implements Closeable {
         this.server = new ServerSocket(port, 5, InetAddress.getLoopbackAddress());
         this.out = out;
         this.programMillis = programMillis;
-        Thread accept = new Thread(this::acceptLoop, "board-accept");
+        accept = new Thread(this::acceptLoop, "board-accept");
         accept.setDaemon(true);
         accept.start();
     }
@@ -95,6 +96,11 @@ public final class BoardStandIn implements Closeable {
     public void close() throws IOException {
         server.close();
         for (Socket client : clients) client.close();
+        try {
+            accept.join(2000); // the port is free once the accepting thread has let go of it
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** What the board has done so far, one line an event, as it also prints them. */

@@ -148,8 +148,11 @@ class WifiProgramActivity : AppCompatActivity() {
             withContext(Dispatchers.Main, WifiProgramActivityProcessReceivedDataClosure2(this))
             withContext(Dispatchers.Main, WifiProgramActivityProcessReceivedDataClosure4(this, data))
         }
-        if (isReply(data, 13, 0x22) && isSendVoice) {
-            reponsendFile(data[10].toInt())
+        if (isReply(data, 13, 0x22)) {
+            // 在主线程判断，确认停止传输之后到达的应答不再处理
+            withContext(Dispatchers.Main) {
+                if (isSendVoice) reponsendFile(data[10].toInt())
+            }
         }
         if (isReply(data, 9, 0x23)) {
             // 烧录结束，心跳计数重新开始
@@ -309,6 +312,7 @@ class WifiProgramActivity : AppCompatActivity() {
     fun showExitConfirmationDialog() {
         AlertDialog.Builder(this).setTitle(R.string.stop_tip).setMessage(R.string.stop_tip_content)
             .setPositiveButton(R.string.confirm) { _, _ ->
+                sendJob?.cancel()
                 stopTimer()
                 isSendVoice = false
                 showProgress(false, 0, getString(R.string.wifi_program_toast24))
