@@ -212,7 +212,7 @@ class BinProgramClientActivity : AppCompatActivity() {
         // dispatcher.
         connectionJob = CoroutineScope(Dispatchers.IO).launch {
             try {
-                updateConnectionStatus("正在连接服务器...")
+                withContext(Dispatchers.Main) { updateConnectionStatus("正在连接服务器...") }
                 // Blocks until the TCP handshake succeeds or throws; any failure lands in the
                 // catch below.
                 socket = Socket(SERVER_IP, SERVER_PORT)
@@ -282,7 +282,7 @@ class BinProgramClientActivity : AppCompatActivity() {
         // guard pass and start a new attempt.
         isConnected.set(false)
         isConnecting.set(false)
-        updateConnectionStatus("连接已断开", false)
+        runOnUiThread { updateConnectionStatus("连接已断开", false) }
         // A disconnect from the heartbeat or receive error paths starts a fresh connection
         // attempt; one from onPause or onDestroy does not, as the screen is no longer resumed.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) connectToServer()
@@ -363,10 +363,11 @@ class BinProgramClientActivity : AppCompatActivity() {
                     Log.e("TCP", "接收异常1", e)
                     break
                 } catch (e: IOException) {
-                    // Leaves the loop without calling disconnect, so isConnected stays set and
-                    // only the heartbeat write can detect the broken link.
+                    // A read error means the link is broken: it is torn down and, through
+                    // disconnect, a reconnect follows.
                     Log.e("TCP", "接收异常2", e)
-                    // IO异常可能需要重连而不是直接断开
+                    // IO异常：断开后重连
+                    disconnect()
                     break
                 } catch (e: Exception) {
                     Log.e("TCP", "接收异常3", e)
@@ -855,8 +856,8 @@ class BinProgramClientActivity : AppCompatActivity() {
         // 准备好文件
         readFileContent(filePath = "firmware.bin")
         // fileContent keeps its previous value if the load fails, and is null if nothing was ever
-        // loaded, in which case this line throws.
-        allLen = fileContent!!.size
+        // loaded, in which case the length is 0 and sendBinContent ends the upload as failed.
+        allLen = fileContent?.size ?: 0
         // Ceiling division, e.g. 2500 bytes gives 2 full packets plus 1 partial, 3 in all; 2048
         // bytes gives exactly 2.
         allBaoshu = if (allLen % 1024 > 0) {
@@ -948,6 +949,7 @@ class BinProgramClientActivity : AppCompatActivity() {
                         binding.btnSendBin.isEnabled = isConnected.get()
                         binding.btnSelectBin.isEnabled = true
                         binding.tvStatus.text = "bin文件发送成功！"
+                        binding.tvStatus.setTextColor(ContextCompat.getColor(this@BinProgramClientActivity, R.color.purple_700))
                         //发送传输语音的标识
                         isSendVoice = false//心跳继续
                         startHeartbeat()
@@ -973,6 +975,7 @@ class BinProgramClientActivity : AppCompatActivity() {
                     binding.btnSendBin.isEnabled = isConnected.get()
                     binding.btnSelectBin.isEnabled = true
                     binding.tvStatus.text = "bin文件发送成功！"
+                    binding.tvStatus.setTextColor(ContextCompat.getColor(this@BinProgramClientActivity, R.color.purple_700))
                     isSendVoice = false//心跳继续
                     startHeartbeat()
                 }
@@ -983,8 +986,7 @@ class BinProgramClientActivity : AppCompatActivity() {
                 // 接收失败停止
                 withContext(Dispatchers.Main) {
                     // Failure also restores the buttons and the heartbeat; the status text is
-                    // turned red, and no later success path in whole-packet mode resets that
-                    // color.
+                    // turned red until a later success turns it back.
                     binding.progressBar.visibility = View.GONE
                     binding.btnSendBin.isEnabled = isConnected.get()
                     binding.btnSelectBin.isEnabled = true
@@ -1020,20 +1022,22 @@ class BinProgramClientActivity : AppCompatActivity() {
             )
             //5、发数据
             val sendFileRes = sendDataPacket(dataPackage)
-            // A failed write resumes the heartbeat, but the UI stays in its sending state because
-            // no reply will arrive to finish it.
+            // No reply will arrive after a failed write, so the upload is ended here as a failed
+            // one: the UI leaves its sending state and the heartbeat resumes.
             if (!sendFileRes) {
                 // 日志记录，但不显示给用户
                 Log.e("FileSend", "发送数据包失败，包编号: $baoNumber")
                 isSendVoice = false
                 startHeartbeat()
+                CoroutineScope(Dispatchers.Main).launch { reponsendFile(-1) }
             }
         } else {
-            // Reached when there is no content or the offset is already past the end; heartbeats
-            // resume so the link stays monitored.
+            // Reached when there is no content or the offset is already past the end; the upload
+            // ends as a failed one and heartbeats resume so the link stays monitored.
             Log.e("FileSend", "发送数据包失败，包编号: 内容为空")
             isSendVoice = false
             startHeartbeat()
+            CoroutineScope(Dispatchers.Main).launch { reponsendFile(-1) }
         }
     }
 

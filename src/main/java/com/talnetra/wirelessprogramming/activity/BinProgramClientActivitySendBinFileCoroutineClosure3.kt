@@ -18,6 +18,7 @@ internal class BinProgramClientActivitySendBinFileCoroutineClosure3(
 
         if (result) {
             activity.binding.tvStatus.text = "bin文件发送成功！"
+            activity.binding.tvStatus.setTextColor(ContextCompat.getColor(activity, R.color.purple_700))
         } else {
             activity.binding.tvStatus.text = "bin文件发送失败"
             activity.binding.tvStatus.setTextColor(ContextCompat.getColor(activity, R.color.red))

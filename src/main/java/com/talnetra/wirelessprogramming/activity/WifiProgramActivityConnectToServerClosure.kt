@@ -21,7 +21,7 @@ internal class WifiProgramActivityConnectToServerClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         with(activity) {
             try {
-                updateConnectionStatus(getString(R.string.wifi_program_toast1))
+                withContext(Dispatchers.Main) { updateConnectionStatus(getString(R.string.wifi_program_toast1)) }
 
                 socket = Socket(Constants.BOARD_HOST, 4321)
                 dos = DataOutputStream(socket?.getOutputStream())

@@ -1,6 +1,7 @@
 package com.talnetra.wirelessprogramming.activity
 
 import android.view.View
+import androidx.core.content.ContextCompat
 import com.talnetra.wirelessprogramming.R
 import kotlinx.coroutines.CoroutineScope
 
@@ -14,6 +15,7 @@ internal class WifiProgramActivityProcessReceivedDataClosure3(
             binding.progressBar.visibility = View.GONE
             binding.btnSendBin.isEnabled = isConnected.get()
             binding.tvStatus.text = getString(R.string.wifi_program_toast21)
+            binding.tvStatus.setTextColor(ContextCompat.getColor(this, R.color.purple_700))
         }
     }
 }

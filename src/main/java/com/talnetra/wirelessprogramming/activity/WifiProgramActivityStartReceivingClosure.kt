@@ -42,7 +42,8 @@ internal class WifiProgramActivityStartReceivingClosure(private val activity: Wi
             // 协程被取消，正常退出
         } catch (e: IOException) {
             Log.e("TCP", "接收异常2", e)
-            // 网络异常
+            // 网络异常：断开后重连
+            activity.disconnect()
         } catch (e: Exception) {
             Log.e("TCP", "接收异常3", e)
             // 其他异常

@@ -11,6 +11,7 @@ import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
 import android.provider.Settings
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.talnetra.wirelessprogramming.R
@@ -19,6 +20,7 @@ import java.net.Socket
 import kotlin.random.Random
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,7 +46,7 @@ class BinProgramClientActivityTest {
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun Activity.color(id: Int) = findViewById<TextView>(id).currentTextColor
-    private fun Activity.click(id: Int) = findViewById<android.view.View>(id).performClick()
+    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
     private fun Activity.waitForIdleBoard() = waitUntil("idle board") { text(R.id.tvHeartbeatStatus) == "烧录板空闲" }
 
     private fun upload(sendType: Int, firmware: ByteArray, done: String) {
@@ -117,6 +119,18 @@ class BinProgramClientActivityTest {
         val expected = firmware.copyOf(size + 1)
         byteArrayOf(size.toByte(), (size shr 8).toByte(), 0, 0, sum.toByte(), (sum shr 8).toByte()).copyInto(expected, 4)
         assertArrayEquals(expected, board.out.readBytes())
+    }
+
+    @Test
+    fun wholePacketSendWithoutAFileEndsAsAFailureAndRestoresTheScreen() {
+        val activity = open().get()
+        activity.waitForIdleBoard()
+        activity.click(R.id.btnSendBin)
+        waitUntil("failure") { activity.text(R.id.tvStatus) == "bin文件发送失败" }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.progressBar).visibility)
+        assertTrue(activity.findViewById<View>(R.id.btnSendBin).isEnabled && activity.findViewById<View>(R.id.btnSelectBin).isEnabled)
+        activity.findViewById<TextView>(R.id.tvHeartbeatStatus).text = ""
+        activity.waitForIdleBoard()
     }
 
     @Test
