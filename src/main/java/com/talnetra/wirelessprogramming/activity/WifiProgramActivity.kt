@@ -186,11 +186,11 @@ class WifiProgramActivity : AppCompatActivity() {
                     withContext(Dispatchers.Main, WifiProgramActivityReponsendFileClosure2(this))
                 }
             }
-            1 -> withContext(Dispatchers.IO, WifiProgramActivityReponsendFileClosure6(this))
-            2 -> withContext(Dispatchers.Main, WifiProgramActivityReponsendFileClosure5(this))
+            1 -> withContext(Dispatchers.IO, WifiProgramActivityReponsendFileClosure4(this))
+            2 -> withContext(Dispatchers.Main, WifiProgramActivityReponsendFileClosure2(this))
             else -> {
                 stopTimer()
-                withContext(Dispatchers.Main, WifiProgramActivityReponsendFileClosure7(this))
+                withContext(Dispatchers.Main, WifiProgramActivityProcessReceivedDataClosure6(this))
             }
         }
     }
