@@ -11,7 +11,7 @@ internal class BinProgramClientActivitySendBinFileCoroutineResultClosure(
         return activity.sendFileToServer { progress ->
             // Progress updates are posted to the main thread
             CoroutineScope(Dispatchers.Main).launch(
-                block = BinProgramClientActivitySendBinFileCoroutineResultClosure1x1x1(activity, progress)
+                block = BinProgramClientActivityShowSendProgressClosure(activity, progress)
             )
         }
     }

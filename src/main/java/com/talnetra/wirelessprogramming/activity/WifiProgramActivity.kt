@@ -145,8 +145,8 @@ class WifiProgramActivity : AppCompatActivity() {
         if (isReply(data, 9, 0x21)) {
             heatNum++
             lastShaoluState = data[5].toInt()
-            withContext(Dispatchers.Main, WifiProgramActivityProcessReceivedDataClosure2(this))
-            withContext(Dispatchers.Main, WifiProgramActivityProcessReceivedDataClosure4(this, data))
+            withContext(Dispatchers.Main, WifiProgramActivityShowHeartbeatCountClosure(this))
+            withContext(Dispatchers.Main, WifiProgramActivityShowConnectionStateClosure(this, data))
         }
         if (isReply(data, 13, 0x22)) {
             // 在主线程判断，确认停止传输之后到达的应答不再处理
@@ -157,11 +157,11 @@ class WifiProgramActivity : AppCompatActivity() {
         if (isReply(data, 9, 0x23)) {
             // 烧录结束，心跳计数重新开始
             heatNum = 0
-            withContext(Dispatchers.Main, WifiProgramActivityProcessReceivedDataClosure5(this))
+            withContext(Dispatchers.Main, WifiProgramActivityShowHeartbeatCountResetClosure(this))
             if (data[5].toInt() == 0) {
-                withContext(Dispatchers.Main, WifiProgramActivityProcessReceivedDataClosure3(this))
+                withContext(Dispatchers.Main, WifiProgramActivityShowProgrammingDoneClosure(this))
             } else {
-                withContext(Dispatchers.Main, WifiProgramActivityProcessReceivedDataClosure6(this))
+                withContext(Dispatchers.Main, WifiProgramActivityShowProgrammingFailedClosure(this))
             }
             isSendVoice = false
         }
@@ -177,20 +177,20 @@ class WifiProgramActivity : AppCompatActivity() {
     private suspend fun reponsendFile(res: Int) {
         when (res) {
             0 -> {
-                withContext(Dispatchers.Main, WifiProgramActivityReponsendFileClosure3(this))
+                withContext(Dispatchers.Main, WifiProgramActivityShowSendProgressClosure(this))
                 baoNumber++
                 startBit += 1024
                 if (baoNumber <= allBaoshu) {
-                    withContext(Dispatchers.IO, WifiProgramActivityReponsendFileClosure4(this))
+                    withContext(Dispatchers.IO, WifiProgramActivitySendPacketClosure(this))
                 } else {
-                    withContext(Dispatchers.Main, WifiProgramActivityReponsendFileClosure2(this))
+                    withContext(Dispatchers.Main, WifiProgramActivitySendStartCommandClosure(this))
                 }
             }
-            1 -> withContext(Dispatchers.IO, WifiProgramActivityReponsendFileClosure4(this))
-            2 -> withContext(Dispatchers.Main, WifiProgramActivityReponsendFileClosure2(this))
+            1 -> withContext(Dispatchers.IO, WifiProgramActivitySendPacketClosure(this))
+            2 -> withContext(Dispatchers.Main, WifiProgramActivitySendStartCommandClosure(this))
             else -> {
                 stopTimer()
-                withContext(Dispatchers.Main, WifiProgramActivityProcessReceivedDataClosure6(this))
+                withContext(Dispatchers.Main, WifiProgramActivityShowProgrammingFailedClosure(this))
             }
         }
     }
@@ -219,8 +219,8 @@ class WifiProgramActivity : AppCompatActivity() {
         allBaoshu = (allLen + 1023) / 1024
         baoNumber = 1
         startBit = 0
-        withContext(Dispatchers.Main, WifiProgramActivityStartSendBinFileClosure2(this))
-        withContext(Dispatchers.IO, WifiProgramActivityStartSendBinFileClosure3(this))
+        withContext(Dispatchers.Main, WifiProgramActivityShowSendStartedClosure(this))
+        withContext(Dispatchers.IO, WifiProgramActivitySendFirstPacketClosure(this))
     }
 
     //发送当前包（baoNumber），最后一包可能不足1024字节
@@ -317,7 +317,7 @@ class WifiProgramActivity : AppCompatActivity() {
                 isSendVoice = false
                 showProgress(false, 0, getString(R.string.wifi_program_toast24))
                 binding.btnSendBin.isEnabled = isConnected.get()
-                CoroutineScope(Dispatchers.IO).launch(block = WifiProgramActivityShowExitConfirmationDialogClosure1x1(this))
+                CoroutineScope(Dispatchers.IO).launch(block = WifiProgramActivitySendStopPacketClosure(this))
             }.setNegativeButton(R.string.cancle, null).show()
     }
 
@@ -325,7 +325,7 @@ class WifiProgramActivity : AppCompatActivity() {
     fun showEndConfirmationDialog() {
         AlertDialog.Builder(this).setTitle(R.string.close_wifi_tip).setMessage(R.string.close_wifi_tip_content)
             .setPositiveButton(R.string.confirm) { _, _ ->
-                lifecycleScope.launch(Dispatchers.IO, block = WifiProgramActivityShowEndConfirmationDialogClosure1x1(this))
+                lifecycleScope.launch(Dispatchers.IO, block = WifiProgramActivitySendEndPacketClosure(this))
                     .invokeOnCompletion { runOnUiThread { finish() } }
             }.setNegativeButton(R.string.cancle) { _, _ -> finish() }.show()
     }

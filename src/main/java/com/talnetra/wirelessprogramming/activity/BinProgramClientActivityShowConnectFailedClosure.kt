@@ -3,7 +3,7 @@ package com.talnetra.wirelessprogramming.activity
 import kotlinx.coroutines.CoroutineScope
 
 // 更新UI状态：连接失败
-internal class BinProgramClientActivityConnectToServerClosure1x2(
+internal class BinProgramClientActivityShowConnectFailedClosure(
     private val activity: BinProgramClientActivity,
     private val e: Exception
 ) : suspend (CoroutineScope) -> Unit {

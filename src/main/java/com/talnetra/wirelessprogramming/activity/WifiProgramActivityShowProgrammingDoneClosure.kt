@@ -6,7 +6,7 @@ import com.talnetra.wirelessprogramming.R
 import kotlinx.coroutines.CoroutineScope
 
 /** Hides the progress bar and resets the send controls. */
-internal class WifiProgramActivityProcessReceivedDataClosure3(
+internal class WifiProgramActivityShowProgrammingDoneClosure(
     private val activity: WifiProgramActivity
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -3,7 +3,7 @@ package com.talnetra.wirelessprogramming.activity
 import kotlinx.coroutines.CoroutineScope
 
 //发送中断传输的响应帧
-internal class WifiProgramActivityShowExitConfirmationDialogClosure1x1(private val activity: WifiProgramActivity) :
+internal class WifiProgramActivitySendStopPacketClosure(private val activity: WifiProgramActivity) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val packetData = activity.createStopPacket()

@@ -4,7 +4,7 @@ import com.talnetra.wirelessprogramming.R
 import kotlinx.coroutines.CoroutineScope
 
 /** Shows the value at offset 6 of the received frame in the connection status. */
-internal class WifiProgramActivityProcessReceivedDataClosure4(
+internal class WifiProgramActivityShowConnectionStateClosure(
     private val activity: WifiProgramActivity,
     private val data: ByteArray
 ) : suspend (CoroutineScope) -> Unit {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 数据发送状态显示
  */
-internal class WifiProgramActivityStartSendBinFileClosure2(
+internal class WifiProgramActivityShowSendStartedClosure(
     private val activity: WifiProgramActivity
 ) : suspend (CoroutineScope) -> Unit {
 

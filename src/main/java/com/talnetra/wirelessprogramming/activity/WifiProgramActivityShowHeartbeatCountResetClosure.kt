@@ -1,17 +1,16 @@
 package com.talnetra.wirelessprogramming.activity
 
+import com.talnetra.wirelessprogramming.R
 import kotlinx.coroutines.CoroutineScope
 
-/**
- * 恢复bin文件发送
- */
-internal class WifiProgramActivityReponsendFileClosure4(
+/** Shows a zero heartbeat count. */
+internal class WifiProgramActivityShowHeartbeatCountResetClosure(
     private val activity: WifiProgramActivity
 ) : suspend (CoroutineScope) -> Unit {
+
     override suspend fun invoke(scope: CoroutineScope) {
         with(activity) {
-            lastTimer = System.currentTimeMillis()
-            sendBinContent()
+            updateHeartbeatStatus(getString(R.string.wifi_program_toast6) + ":0", true)
         }
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 开始发送数据
  */
-internal class WifiProgramActivityStartSendBinFileClosure3(
+internal class WifiProgramActivitySendFirstPacketClosure(
     private val activity: WifiProgramActivity
 ) : suspend (CoroutineScope) -> Unit {
 

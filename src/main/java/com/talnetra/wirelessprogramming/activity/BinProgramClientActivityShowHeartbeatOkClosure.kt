@@ -2,12 +2,11 @@ package com.talnetra.wirelessprogramming.activity
 
 import kotlinx.coroutines.CoroutineScope
 
-// 更新UI状态：连接成功
-internal class BinProgramClientActivityConnectToServerClosure1x1(
+// 心跳处理：更新UI
+internal class BinProgramClientActivityShowHeartbeatOkClosure(
     private val activity: BinProgramClientActivity
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.updateConnectionStatus("已连接到服务器", true)
-        activity.binding.btnSendBin.isEnabled = true
+        activity.updateHeartbeatStatus("心跳正常", true)
     }
 }

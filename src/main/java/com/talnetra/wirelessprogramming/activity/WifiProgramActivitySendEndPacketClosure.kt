@@ -3,7 +3,7 @@ package com.talnetra.wirelessprogramming.activity
 import kotlinx.coroutines.CoroutineScope
 
 //发送文件结束数据包
-internal class WifiProgramActivityShowEndConfirmationDialogClosure1x1(private val activity: WifiProgramActivity) :
+internal class WifiProgramActivitySendEndPacketClosure(private val activity: WifiProgramActivity) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         //朝向设备发送数据

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 /**
  * 开始响应文件发送
  */
-internal class WifiProgramActivityReponsendFileClosure2(
+internal class WifiProgramActivitySendStartCommandClosure(
     private val activity: WifiProgramActivity
 ) : suspend (CoroutineScope) -> Job {
     override suspend fun invoke(scope: CoroutineScope): Job {

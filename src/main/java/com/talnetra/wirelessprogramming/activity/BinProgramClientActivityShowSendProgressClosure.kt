@@ -3,7 +3,7 @@ package com.talnetra.wirelessprogramming.activity
 import kotlinx.coroutines.CoroutineScope
 
 // 更新进度
-internal class BinProgramClientActivitySendBinFileCoroutineResultClosure1x1x1(
+internal class BinProgramClientActivityShowSendProgressClosure(
     private val activity: BinProgramClientActivity,
     private val progress: Int
 ) : suspend (CoroutineScope) -> Unit {

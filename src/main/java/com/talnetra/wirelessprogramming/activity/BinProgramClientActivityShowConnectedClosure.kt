@@ -2,11 +2,12 @@ package com.talnetra.wirelessprogramming.activity
 
 import kotlinx.coroutines.CoroutineScope
 
-// 心跳处理：更新UI
-internal class BinProgramClientActivityProcessReceivedDataClosure2(
+// 更新UI状态：连接成功
+internal class BinProgramClientActivityShowConnectedClosure(
     private val activity: BinProgramClientActivity
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.updateHeartbeatStatus("心跳正常", true)
+        activity.updateConnectionStatus("已连接到服务器", true)
+        activity.binding.btnSendBin.isEnabled = true
     }
 }

@@ -2,7 +2,7 @@ package com.talnetra.wirelessprogramming.activity
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class BinProgramClientActivityStartHeartbeatClosure1x1(
+internal class BinProgramClientActivityShowHeartbeatFailedClosure(
     private val activity: BinProgramClientActivity,
     private val e: Exception
 ) : suspend (CoroutineScope) -> Unit {

@@ -2,7 +2,7 @@ package com.talnetra.wirelessprogramming.activity
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class BinProgramClientActivityStartSendBinFileClosure3(
+internal class BinProgramClientActivitySendFirstPacketClosure(
     private val activity: BinProgramClientActivity
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -5,7 +5,7 @@ import com.talnetra.wirelessprogramming.R
 import kotlinx.coroutines.CoroutineScope
 
 // 更新UI状态：发送结束
-internal class BinProgramClientActivitySendBinFileCoroutineClosure3(
+internal class BinProgramClientActivityShowSendResultClosure(
     private val activity: BinProgramClientActivity,
     private val result: Boolean
 ) : suspend (CoroutineScope) -> Unit {

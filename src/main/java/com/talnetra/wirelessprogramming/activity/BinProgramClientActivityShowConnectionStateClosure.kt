@@ -3,7 +3,7 @@ package com.talnetra.wirelessprogramming.activity
 import kotlinx.coroutines.CoroutineScope
 
 // 收到服务器数据后更新连接状态，显示第7个字节
-internal class BinProgramClientActivityProcessReceivedDataClosure3(
+internal class BinProgramClientActivityShowConnectionStateClosure(
     private val activity: BinProgramClientActivity,
     private val data: ByteArray
 ) : suspend (CoroutineScope) -> Unit {

@@ -3,7 +3,7 @@ package com.talnetra.wirelessprogramming.activity
 import android.view.View
 import kotlinx.coroutines.CoroutineScope
 
-internal class BinProgramClientActivityStartSendBinFileClosure2(
+internal class BinProgramClientActivityShowSendStartedClosure(
     private val activity: BinProgramClientActivity
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

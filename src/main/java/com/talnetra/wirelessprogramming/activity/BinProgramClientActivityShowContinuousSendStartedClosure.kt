@@ -3,7 +3,7 @@ package com.talnetra.wirelessprogramming.activity
 import kotlinx.coroutines.CoroutineScope
 
 // 更新UI状态：开始发送
-internal class BinProgramClientActivitySendBinFileCoroutineClosure2(
+internal class BinProgramClientActivityShowContinuousSendStartedClosure(
     private val activity: BinProgramClientActivity
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

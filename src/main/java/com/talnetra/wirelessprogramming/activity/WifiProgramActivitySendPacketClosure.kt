@@ -1,16 +1,17 @@
 package com.talnetra.wirelessprogramming.activity
 
-import com.talnetra.wirelessprogramming.R
 import kotlinx.coroutines.CoroutineScope
 
-/** Shows a zero heartbeat count. */
-internal class WifiProgramActivityProcessReceivedDataClosure5(
+/**
+ * 恢复bin文件发送
+ */
+internal class WifiProgramActivitySendPacketClosure(
     private val activity: WifiProgramActivity
 ) : suspend (CoroutineScope) -> Unit {
-
     override suspend fun invoke(scope: CoroutineScope) {
         with(activity) {
-            updateHeartbeatStatus(getString(R.string.wifi_program_toast6) + ":0", true)
+            lastTimer = System.currentTimeMillis()
+            sendBinContent()
         }
     }
 }

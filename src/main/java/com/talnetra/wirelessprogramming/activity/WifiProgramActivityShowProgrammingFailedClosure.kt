@@ -5,7 +5,7 @@ import com.talnetra.wirelessprogramming.R
 import kotlinx.coroutines.CoroutineScope
 
 // 标记发送已停止
-internal class WifiProgramActivityProcessReceivedDataClosure6(
+internal class WifiProgramActivityShowProgrammingFailedClosure(
     private val activity: WifiProgramActivity
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
