@@ -7,7 +7,6 @@ internal class WifiProgramActivitySendEndPacketClosure(private val activity: Wif
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         //朝向设备发送数据
-        val packetData = activity.createEndPacket()
-        activity.sendDataPacket(packetData)
+        activity.sendDataPacket(activity.createEndPacket())
     }
 }

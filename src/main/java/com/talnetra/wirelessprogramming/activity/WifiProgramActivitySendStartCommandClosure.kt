@@ -18,8 +18,7 @@ internal class WifiProgramActivitySendStartCommandClosure(
         with(activity) {
             stopTimer()
             binding.tvStatus.text = getString(R.string.wifi_program_toast28)
-            val statusMessage = getString(R.string.wifi_program_toast22, "93")
-            showProgress(true, 93, statusMessage)
+            showProgress(true, 93, getString(R.string.wifi_program_toast22, "93"))
             // 在IO线程发送Start包
             return lifecycleScope.launch(Dispatchers.IO) {
                 val packet = createCmdPacket()

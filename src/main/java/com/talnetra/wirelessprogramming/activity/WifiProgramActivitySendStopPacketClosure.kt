@@ -6,7 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 internal class WifiProgramActivitySendStopPacketClosure(private val activity: WifiProgramActivity) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val packetData = activity.createStopPacket()
-        activity.sendDataPacket(packetData)
+        activity.sendDataPacket(activity.createStopPacket())
     }
 }

@@ -12,8 +12,7 @@ internal class WifiProgramActivityShowSendProgressClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         with(activity) {
             val baseProgress = (93 * (baoNumber * 100 / allBaoshu)) / 100
-            val statusMessage = getString(R.string.wifi_program_toast22, baseProgress.toString())
-            showProgress(true, baseProgress, statusMessage)
+            showProgress(true, baseProgress, getString(R.string.wifi_program_toast22, baseProgress.toString()))
         }
     }
 }

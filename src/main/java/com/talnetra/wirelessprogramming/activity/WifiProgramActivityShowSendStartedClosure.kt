@@ -12,8 +12,7 @@ internal class WifiProgramActivityShowSendStartedClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val messageDesc = activity.getString(R.string.wifi_program_toast20)
-        activity.showProgress(true, 0, messageDesc)
-        activity.binding.btnSendBin.setEnabled(false)
+        activity.showProgress(true, 0, activity.getString(R.string.wifi_program_toast20))
+        activity.binding.btnSendBin.isEnabled = false
     }
 }

@@ -26,7 +26,7 @@ internal class WifiProgramActivityStartHeartbeatClosure(
                     activity.lastHeartbeatTime = System.currentTimeMillis()
                     val sendCount = (sendNum.get() ?: 0) + 1
                     sendNum.set(sendCount)
-                    withContext(Dispatchers.Main) { activity.binding.cscs.setText(sendCount.toString()) }
+                    withContext(Dispatchers.Main) { activity.binding.cscs.text = sendCount.toString() }
                 }
 
 
