@@ -22,7 +22,6 @@ class MusicListAdapter(
         val view = convertView ?: LayoutInflater.from(context).inflate(resource, parent, false)
         val musicData = musicList[position]
 
-        val ivPause = view.findViewById<ImageView>(R.id.iv_music_icon)
         val tvTitle = view.findViewById<TextView>(R.id.tv_music_title)
         val ivPlay = view.findViewById<ImageView>(R.id.iv_music_pause)
 
